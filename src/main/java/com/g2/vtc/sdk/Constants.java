@@ -31,9 +31,9 @@ public class Constants {
     public static final String CACHE_DEVICE_TOKEN = "G2.Sdk.Tracking_deviceToken";
 
 
-    // For confirm notification received
-    public static final String NOTIFICATION_EVENT_SANDBOX_URL = "http://203.0.113.10:8182/pushnoti/push-notice/comfirm-notice-reveive";
-    public static final String NOTIFICATION_EVENT_PRODUCTION_URL = "https://api.push.example/pushnoti/push-notice/comfirm-notice-reveive";
+    // For confirm notification received (system properties of the same names point them elsewhere)
+    public static final String NOTIFICATION_EVENT_SANDBOX_URL = System.getProperty("notificationEventSandboxUrl", "http://203.0.113.10:8182/pushnoti/push-notice/comfirm-notice-reveive");
+    public static final String NOTIFICATION_EVENT_PRODUCTION_URL = System.getProperty("notificationEventProductionUrl", "https://api.push.example/pushnoti/push-notice/comfirm-notice-reveive");
 
 
 }
