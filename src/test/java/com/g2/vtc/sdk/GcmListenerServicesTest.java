@@ -44,9 +44,9 @@ public class GcmListenerServicesTest {
     // The event endpoint records each POST as "path body"; any other request gets the picture.
     @BeforeClass
     public static void startServer() throws Exception {
+        byte[] answer = Files.readAllBytes(Paths.get("src/main/res/drawable/notification_icon.png"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8182), 0);
         server.createContext("/", exchange -> {
-            byte[] answer = Files.readAllBytes(Paths.get("src/main/res/drawable/notification_icon.png"));
             if ("POST".equals(exchange.getRequestMethod())) {
                 received.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             }
