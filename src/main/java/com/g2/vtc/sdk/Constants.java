@@ -31,7 +31,7 @@ public class Constants {
     public static final String CACHE_DEVICE_TOKEN = "G2.Sdk.Tracking_deviceToken";
 
 
-    // For confirm notification received (system properties of the same names point them elsewhere)
+    // For confirm notification received (the system properties named below can point them elsewhere)
     public static final String NOTIFICATION_EVENT_SANDBOX_URL = System.getProperty("notificationEventSandboxUrl", "http://203.0.113.10:8182/pushnoti/push-notice/comfirm-notice-reveive");
     public static final String NOTIFICATION_EVENT_PRODUCTION_URL = System.getProperty("notificationEventProductionUrl", "https://api.push.example/pushnoti/push-notice/comfirm-notice-reveive");
 
