@@ -19,6 +19,5 @@ public class EventServer {
             exchange.close();
         });
         server.start();
-        System.out.println("Event server listening on http://127.0.0.1:" + port);
     }
 }

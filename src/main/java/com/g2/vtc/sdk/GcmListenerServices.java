@@ -90,7 +90,11 @@ public class GcmListenerServices extends GcmListenerService {
 
 
         // Confirm received
-        confirmNotificationReceived(context, Constants.NOTIFICATION_EVENT_SANDBOX_URL);
+        try {
+            confirmNotificationReceived(context, Constants.NOTIFICATION_EVENT_SANDBOX_URL);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         confirmNotificationReceived(context, Constants.NOTIFICATION_EVENT_PRODUCTION_URL);
     }
 

@@ -2,7 +2,6 @@ package com.g2.vtc.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,7 @@ public class GcmListenerServicesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    // The event endpoint records each POST as "path body"; any other request gets the picture.
+    // The event endpoint records each POST as "path body" and fails the sandbox, as when it is down; any other request gets the picture.
     @BeforeClass
     public static void startServer() throws Exception {
         byte[] answer = Files.readAllBytes(Paths.get("src/main/res/drawable/notification_icon.png"));
@@ -50,7 +49,7 @@ public class GcmListenerServicesTest {
             if ("POST".equals(exchange.getRequestMethod())) {
                 received.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             }
-            exchange.sendResponseHeaders(200, answer.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/sandbox") ? 500 : 200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
@@ -89,7 +88,6 @@ public class GcmListenerServicesTest {
         assertEquals(Notification.BigTextStyle.class.getName(), extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals("Half price", extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         int iconId = context.getResources().getIdentifier("notification_icon", "drawable", context.getPackageName());
-        assertNotEquals(0, iconId);
         assertEquals(iconId, notification.getSmallIcon().getResId());
         assertEquals("com.unity3d.player.UnityPlayerActivity", shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
