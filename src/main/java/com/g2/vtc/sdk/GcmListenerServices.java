@@ -75,8 +75,8 @@ public class GcmListenerServices extends GcmListenerService {
         else {
             NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
             bigStyle.setBigContentTitle(titleBigPicture);
-            Bitmap largeIcon = Utils.getBitmapFromURL(urlBigPicture);
-            bigStyle.bigPicture(largeIcon);
+            Bitmap bigPicture = Utils.getBitmapFromURL(urlBigPicture);
+            bigStyle.bigPicture(bigPicture);
             builder.setStyle(bigStyle);
         }
 
